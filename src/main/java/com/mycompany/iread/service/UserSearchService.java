@@ -1,0 +1,8 @@
+package com.mycompany.iread.service;
+
+public interface UserSearchService {
+
+	boolean isExistByPhone(String phone);
+
+	boolean isExistByEmail(String email);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the appleframework exception classes, which Maven Central does not serve.
+package com.appleframework.exception;
+
+public class AppleException extends Exception {
+
+	private String message;
+
+	public AppleException(String message) {
+		this.message = message;
+	}
+
+	@Override
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

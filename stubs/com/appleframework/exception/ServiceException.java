@@ -1,0 +1,16 @@
+// Stand-in for the appleframework exception classes, which Maven Central does not serve.
+package com.appleframework.exception;
+
+public class ServiceException extends AppleException {
+
+	private final String code;
+
+	public ServiceException(Class<?> source, String code, Object[] params) {
+		super(source.getName() + ": " + code);
+		this.code = code;
+	}
+
+	public String getCode() {
+		return code;
+	}
+}
