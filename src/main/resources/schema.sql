@@ -20,7 +20,7 @@ CREATE TABLE IF NOT EXISTS user (
 	last_modified DATETIME
 );
 CREATE TABLE IF NOT EXISTS user_baiduyun (
-	user VARCHAR(64) NOT NULL,
+	user VARCHAR(64),
 	partner BIGINT,
 	channel_id VARCHAR(64),
 	user_id VARCHAR(64)
@@ -30,18 +30,18 @@ CREATE TABLE IF NOT EXISTS circle (
 	name VARCHAR(64)
 );
 CREATE TABLE IF NOT EXISTS user_circle (
-	user VARCHAR(64) NOT NULL,
-	circle_id BIGINT NOT NULL,
+	user VARCHAR(64),
+	circle_id BIGINT,
 	contribution BIGINT DEFAULT 0,
 	contribution_no BIGINT,
 	rank INT DEFAULT 1,
 	PRIMARY KEY (user, circle_id)
 );
 CREATE TABLE IF NOT EXISTS login_log (
-	user VARCHAR(64) NOT NULL,
+	user VARCHAR(64),
 	login_time DATETIME
 );
 CREATE TABLE IF NOT EXISTS user_sign (
-	user VARCHAR(64) NOT NULL,
+	user VARCHAR(64),
 	sign_time DATETIME
 );

@@ -160,9 +160,6 @@ public class User {
 		this.lastModified = lastModified;
 	}
 
-	/**
-	 * Query by example: the set fields of the user filter by equality, offset and count page.
-	 */
 	public static class Example extends User {
 
 		private long offset;

@@ -12,9 +12,6 @@ public class RabbitMqServiceImpl implements RabbitMqService {
 	@Autowired
 	private RabbitTemplate rabbitTemplate;
 
-	/**
-	 * Sends "username:realmId" to the join-realm queue that the template routes to.
-	 */
 	@Override
 	public void triggerJoinRealmEvent(String username, long realmId) {
 		rabbitTemplate.convertAndSend(username + ":" + realmId);
