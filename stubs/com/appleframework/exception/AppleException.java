@@ -1,4 +1,4 @@
-// Stand-in for the appleframework exception classes, which Maven Central does not serve.
+// Stand-in for the appleframework exceptions, not served by Maven Central.
 package com.appleframework.exception;
 
 public class AppleException extends Exception {

@@ -12,6 +12,7 @@ import com.mycompany.iread.entity.UserBaiduyun;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import javax.sql.DataSource;
 
@@ -23,12 +24,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.transaction.annotation.Transactional;
 
-// Each test empties the tables and queue; its transaction is rolled back.
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
-@Transactional
 public class UserServicesTest {
 
 	@Autowired
@@ -97,17 +95,18 @@ public class UserServicesTest {
 	public void insertUserNumbersEachNewUserAndRaisesItsEvent() {
 		User first = new User();
 		first.setUsername(userService.createUsername());
-		User second = new User();
-		second.setUsername(userService.createUsername());
-		assertNotEquals(first.getUsername(), second.getUsername());
 		userService.insertUser(first);
-		userService.insertUser(second);
-		assertEquals(Long.valueOf(2), userService.queryUser(second.getUsername()).getContributionNo());
-		assertEquals(asList(first.getUsername() + ":0", second.getUsername() + ":0"), asList(nextEvent(), nextEvent()));
+		assertEquals(first.getUsername() + ":0", nextEvent());
+		IntStream.range(0, 20).parallel().forEach(i -> {
+			User u = new User();
+			u.setUsername(userService.createUsername());
+			userService.insertUser(u);
+		});
+		assertEquals(21L, (long) jdbc.queryForObject("SELECT COUNT(DISTINCT contribution_no) FROM user WHERE contribution_no <= 21", Long.class));
 	}
 
 	@Test
-	public void duplicatePhoneOrEmailIsRefusedWithoutRowOrEvent() throws Exception {
+	public void duplicateOrFailedRegistrationLeavesNoRowOrEvent() throws Exception {
 		register("1");
 		registerEmail("a@x");
 		try {
@@ -121,6 +120,14 @@ public class UserServicesTest {
 			fail();
 		} catch (ServiceException e) {
 			assertEquals("MEMBER_EMAIL_IS_EXIST", e.getCode());
+		}
+		jdbc.execute("RENAME TABLE user_baiduyun TO ub");
+		try {
+			register("2");
+			fail();
+		} catch (AppleException e) {
+		} finally {
+			jdbc.execute("RENAME TABLE ub TO user_baiduyun");
 		}
 		assertEquals(2, userService.queryUserCount());
 		assertNotNull(nextEvent());

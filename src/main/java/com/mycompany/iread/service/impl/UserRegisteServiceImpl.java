@@ -16,8 +16,10 @@ import javax.annotation.Resource;
 
 import org.apache.log4j.Logger;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service("userRegisteService")
+@Transactional(rollbackFor = Exception.class)
 public class UserRegisteServiceImpl implements UserRegisteService {
 	
 	private static Logger logger = Logger.getLogger(UserRegisteServiceImpl.class.getName());

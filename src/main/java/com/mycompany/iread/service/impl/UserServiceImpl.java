@@ -33,9 +33,10 @@ public class UserServiceImpl implements UserService {
 	 * raised only after insertSelective returns, so a failed insert sends no event.
 	 */
 	@Override
+	@Transactional
 	public int insertUser(User user) {
 		user.setJoinTime(new Date());
-		// Reading the last number and inserting are two separate calls. Example: if the last
+		// The last number stays locked until commit. Example: if the last
 		// number is 41, the new user gets 42.
 		user.setContributionNo(userDao.getLastContributionNo() + 1);
 		int result = userDao.insertSelective(user);
