@@ -68,7 +68,7 @@ public class UserRegisteServiceImpl implements UserRegisteService {
 				user.setChannelId(String.valueOf(channelId));
 				user.setUserId(userId);
 			}
-			user.setRank(1);
+			user.setRank(Constants.DEFAULT_USER_RANK);
 			user.setSource(User.SOURCE_APP);
 			// insertUser also sets join time and contribution number, and raises the join-realm
 			// event.
@@ -118,7 +118,7 @@ public class UserRegisteServiceImpl implements UserRegisteService {
 				user.setChannelId(String.valueOf(channelId));
 				user.setUserId(userId);
 			}
-			user.setRank(1);
+			user.setRank(Constants.DEFAULT_USER_RANK);
 			user.setSource(User.SOURCE_APP);
 			userService.insertUser(user);
 			

@@ -1,5 +1,6 @@
 package com.mycompany.iread.service.impl;
 
+import com.mycompany.iread.Constants;
 import com.mycompany.iread.dao.UserDao;
 import com.mycompany.iread.entity.Circle;
 import com.mycompany.iread.entity.LoginLog;
@@ -40,8 +41,7 @@ public class UserServiceImpl implements UserService {
 		// number is 41, the new user gets 42.
 		user.setContributionNo(userDao.getLastContributionNo() + 1);
 		int result = userDao.insertSelective(user);
-		// 0L equals Constants.MAIN_CITY.
-		rabbitMqService.triggerJoinRealmEvent(user.getUsername(), 0L);
+		rabbitMqService.triggerJoinRealmEvent(user.getUsername(), Constants.MAIN_CITY);
 		
 		return result;
 	}
