@@ -21,14 +21,8 @@ public class UserSearchServiceImpl implements UserSearchService {
 	 */
 	@Override
 	public boolean isExistByPhone(String phone) {
-		boolean isExist = true;
         List<User> users = userService.getRelatedUsers(phone);
-        if(users.size() > 0){
-        	return isExist;
-        }else{
-        	isExist = false;
-        }
-        return isExist;
+        return users.size() > 0;
 	}
 
 	/**
@@ -36,14 +30,8 @@ public class UserSearchServiceImpl implements UserSearchService {
 	 */
 	@Override
 	public boolean isExistByEmail(String email) {
-		boolean isExist = true;
         List<User> users = userService.getRelatedUsersByEmail(email);
-        if(users.size() > 0){
-        	return isExist;
-        }else{
-        	isExist = false;
-        }
-        return isExist;
+        return users.size() > 0;
 	}
 
 }
